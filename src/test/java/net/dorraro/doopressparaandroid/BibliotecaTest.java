@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,6 +58,12 @@ public class BibliotecaTest extends PruebaBase {
 		vistaBiblioteca.gridViewEdicionesBiblioteca.performItemClick(null, 0, 0);
 		esperar(() -> shadowOf(vistaBiblioteca).peekNextStartedActivity() != null);
 		return siguiente(vistaBiblioteca, MuPDFActivity.class);
+	}
+
+	/** lo que muestra el lector: el documento y debajo un botón por enlace */
+	private static ViewGroup vistasDelLector(MuPDFActivity lector) {
+		ViewGroup scrollView = (ViewGroup) ((ViewGroup) lector.findViewById(android.R.id.content)).getChildAt(0);
+		return (ViewGroup) scrollView.getChildAt(0);
 	}
 
 	@Test
@@ -140,8 +145,7 @@ public class BibliotecaTest extends PruebaBase {
 		MuPDFActivity lector = leerLaGratis(bajarLaGratis());
 		byte[] documento = Files.readAllBytes(new File(dirDatos, "ediciones/2/pag-hires.gif").toPath());
 		assertArrayEquals(documento, Files.readAllBytes(archivoDeLaApp("2/pag-hires.gif").toPath()));
-		ViewGroup enlaces = (ViewGroup) ((ViewGroup) lector.findViewById(android.R.id.content)).getChildAt(0);
-		enlaces = (ViewGroup) enlaces.getChildAt(0);
+		ViewGroup enlaces = vistasDelLector(lector);
 		assertEquals("pag-hires.gif (" + documento.length + " bytes)", ((TextView) enlaces.getChildAt(0)).getText().toString());
 		assertEquals(4, enlaces.getChildCount());
 	}
@@ -149,7 +153,7 @@ public class BibliotecaTest extends PruebaBase {
 	@Test
 	public void losEnlacesDelLectorAbrenVideoWebYBajanElArchivo() throws Exception {
 		MuPDFActivity lector = leerLaGratis(bajarLaGratis());
-		ViewGroup enlaces = (ViewGroup) ((ViewGroup) ((ViewGroup) lector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		ViewGroup enlaces = vistasDelLector(lector);
 		enlaces.getChildAt(1).performClick();
 		ActividadVideo actividadVideo = siguiente(lector, ActividadVideo.class);
 		assertEquals(externo() + "/net.dorraro.doopressparaandroid.brujula/2/video.mp4", actividadVideo.getIntent().getStringExtra("vid"));
