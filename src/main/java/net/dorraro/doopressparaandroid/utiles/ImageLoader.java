@@ -33,13 +33,13 @@ public class ImageLoader {
 
 	private Map<String, Bitmap> mapCacheMemoria = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private File fileDirCache;
-	private ExecutorService executorService;
+	/** uno para toda la app: cada adapter crea su ImageLoader */
+	private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
 	private int REQUIRED_SIZE = 140;
 
 	public ImageLoader(Context context) {
 		fileDirCache = new File(context.getCacheDir(), "imagenes");
 		fileDirCache.mkdirs();
-		executorService = Executors.newFixedThreadPool(3);
 	}
 
 	public void setREQUIRED_SIZE(int intRequiredSize) {
