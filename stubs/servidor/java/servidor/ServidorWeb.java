@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -32,6 +34,8 @@ public class ServidorWeb {
 
 	private final File dirDatos;
 	private HttpServer httpServer;
+	/** un hilo por pedido: la app abre dos conexiones por bajada y sólo lee la segunda */
+	private final ExecutorService executorService = Executors.newCachedThreadPool();
 	/** idHardware -> idusuario */
 	private final Map<String, String> mapDispositivos = new HashMap<>();
 	/** ticket -> nro de edición */
@@ -47,37 +51,42 @@ public class ServidorWeb {
 	public void iniciar(int intPuerto) throws IOException {
 		httpServer = HttpServer.create(new InetSocketAddress("localhost", intPuerto), 0);
 		httpServer.createContext("/", this::atender);
+		httpServer.setExecutor(executorService);
 		httpServer.start();
 	}
 
 	public void detener() {
 		httpServer.stop(0);
+		executorService.shutdownNow();
 	}
 
-	private synchronized void atender(HttpExchange ex) throws IOException {
+	private void atender(HttpExchange ex) throws IOException {
 		String strRuta = ex.getRequestURI().getPath().replaceAll("/+", "/");
 		byte[] respuesta = null;
-		try {
-			if (strRuta.equals("/servicios_web/servicios_v2.php")) {
-				String strCuerpo = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-				String strReq = URLDecoder.decode(strCuerpo.substring(strCuerpo.indexOf('=') + 1), "ISO-8859-1");
-				String[] strPartes = strReq.split("####", -1);
-				respuesta = ("<respuesta>" + servicio(strPartes[5], strPartes[6].split("----", -1))).getBytes(StandardCharsets.UTF_8);
-			} else if (strRuta.equals("/control_descargas/control_descarga.php")) {
-				String strNro = mapTickets.get(parametro(ex.getRequestURI().getRawQuery(), "ticket"));
-				String strIdApp = parametro(ex.getRequestURI().getRawQuery(), "idapp");
-				respuesta = (strNro == null ? "n" : "http://" + ex.getRequestHeaders().getFirst("Host") + "/pubs/" + strIdApp + "/" + strNro + "/edicion.zip").getBytes(StandardCharsets.UTF_8);
-			} else if (strRuta.matches("/pubs/[^/]+/\\d+/edicion\\.zip")) {
-				respuesta = zipDeEdicion(new File(dirDatos, "ediciones/" + strRuta.split("/")[3]));
-			} else if (strRuta.startsWith("/pubs/") && !strRuta.contains("..")) {
-				// tapas y archivos de los enlaces: /pubs/<app>/<nro>/...
-				File file = new File(dirDatos, "ediciones/" + strRuta.replaceFirst("^/pubs/[^/]+/", ""));
-				if (file.isFile()) {
-					respuesta = Files.readAllBytes(file.toPath());
+		// los datos, de a un pedido; la respuesta se escribe fuera
+		synchronized (this) {
+			try {
+				if (strRuta.equals("/servicios_web/servicios_v2.php")) {
+					String strCuerpo = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+					String strReq = URLDecoder.decode(strCuerpo.substring(strCuerpo.indexOf('=') + 1), "ISO-8859-1");
+					String[] strPartes = strReq.split("####", -1);
+					respuesta = ("<respuesta>" + servicio(strPartes[5], strPartes[6].split("----", -1))).getBytes(StandardCharsets.UTF_8);
+				} else if (strRuta.equals("/control_descargas/control_descarga.php")) {
+					String strNro = mapTickets.get(parametro(ex.getRequestURI().getRawQuery(), "ticket"));
+					String strIdApp = parametro(ex.getRequestURI().getRawQuery(), "idapp");
+					respuesta = (strNro == null ? "n" : "http://" + ex.getRequestHeaders().getFirst("Host") + "/pubs/" + strIdApp + "/" + strNro + "/edicion.zip").getBytes(StandardCharsets.UTF_8);
+				} else if (strRuta.matches("/pubs/[^/]+/\\d+/edicion\\.zip")) {
+					respuesta = zipDeEdicion(new File(dirDatos, "ediciones/" + strRuta.split("/")[3]));
+				} else if (strRuta.startsWith("/pubs/") && !strRuta.contains("..")) {
+					// tapas y archivos de los enlaces: /pubs/<app>/<nro>/...
+					File file = new File(dirDatos, "ediciones/" + strRuta.replaceFirst("^/pubs/[^/]+/", ""));
+					if (file.isFile()) {
+						respuesta = Files.readAllBytes(file.toPath());
+					}
 				}
+			} catch (RuntimeException e) {
+				respuesta = null;
 			}
-		} catch (RuntimeException e) {
-			respuesta = null;
 		}
 		ex.getResponseHeaders().set("Content-Type", "text/html");
 		if (respuesta == null) {

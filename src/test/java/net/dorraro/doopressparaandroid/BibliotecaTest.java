@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.artifex.mupdfdemo.MuPDFActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Random;
 
 import net.dorraro.doopressparaandroid.brujula.R;
 import net.dorraro.doopressparaandroid.utiles.DatabaseHelper;
@@ -141,6 +143,56 @@ public class BibliotecaTest extends PruebaBase {
 	}
 
 	@Test
+	public void cancelarDuranteLaBajadaLaCortaYLaEdicionSePuedeVolverABajar() throws Exception {
+		byte[] grande = new byte[4 << 20];
+		new Random(1).nextBytes(grande);
+		Files.write(new File(dirDatos, "ediciones/2/grande.bin").toPath(), grande);
+		VistaBiblioteca vistaBiblioteca = agregarLaGratis();
+		vistaBiblioteca.gridViewEdicionesBiblioteca.performItemClick(null, 0, 0);
+		// Cancel apenas empieza la bajada (existe el .tmp), antes de que el hilo principal sepa que terminó
+		File tmp = archivoDeLaApp("2/x32ce11.tmp");
+		for (long lFin = System.currentTimeMillis() + 10000; !tmp.exists() && System.currentTimeMillis() < lFin; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		vistaBiblioteca.mProgressDialogBajarArchivo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// el .tmp deja de crecer antes de completarse
+		long lLargo;
+		do {
+			lLargo = tmp.length();
+			Thread.sleep(300);
+		} while (tmp.length() != lLargo);
+		assertTrue(lLargo < grande.length);
+		vistaBiblioteca.gridViewEdicionesBiblioteca.performItemClick(null, 0, 0);
+		esperar(() -> bajada(2).equals("s") && !vistaBiblioteca.mProgressDialogBajarArchivo.isShowing());
+	}
+
+	@Test
+	public void unaEdicionQueElServidorYaNoTieneNoQuedaBajadaYSeAvisa() throws Exception {
+		VistaBiblioteca vistaBiblioteca = agregarLaGratis();
+		assertTrue(new File(dirDatos, "ediciones/2").renameTo(new File(dirDatos, "retirada")));
+		vistaBiblioteca.gridViewEdicionesBiblioteca.performItemClick(null, 0, 0);
+		esperar(() -> !vistaBiblioteca.mProgressDialogBajarArchivo.isShowing());
+		assertEquals("Error al bajar", tituloUltimaAlerta());
+		assertEquals("n", bajada(2));
+	}
+
+	@Test
+	public void sinPaginasTxtYSinPoderCopiarElVideoAfueraLaEdicionSeBajaSinPerderlo() throws Exception {
+		new File(dirDatos, "ediciones/2/paginas.txt").delete();
+		new File(externo()).mkdirs();
+		// un archivo ocupa el lugar de la carpeta externa de la app: el video no se puede copiar
+		Files.write(new File(externo(), "net.dorraro.doopressparaandroid.brujula").toPath(), new byte[0]);
+		bajarLaGratis();
+		assertTrue(archivoDeLaApp("2/pag-hires2.gif").exists());
+		assertArrayEquals(Files.readAllBytes(new File(dirDatos, "ediciones/2/video.mp4").toPath()), Files.readAllBytes(archivoDeLaApp("2/video.mp4").toPath()));
+		SQLiteDatabase rdb = new DatabaseHelper(RuntimeEnvironment.getApplication(), "baseDeDatos", null, 1).getReadableDatabase();
+		Cursor c = rdb.rawQuery("SELECT * FROM videosenlaces where edicion='2'", null);
+		assertEquals(3, c.getCount());
+		c.close();
+	}
+
+	@Test
 	public void leerUnaEdicionBajadaAbreElLectorConElDocumentoDesencriptado() throws Exception {
 		MuPDFActivity lector = leerLaGratis(bajarLaGratis());
 		byte[] documento = Files.readAllBytes(new File(dirDatos, "ediciones/2/pag-hires.gif").toPath());
@@ -168,5 +220,11 @@ public class BibliotecaTest extends PruebaBase {
 		assertEquals("Archivo bajado", tituloUltimaAlerta());
 		assertFalse(lector.mProgressDialogBajarArchivoASDCard.isShowing());
 		assertArrayEquals(Files.readAllBytes(new File(dirDatos, "ediciones/2/archivos/guia.pdf").toPath()), Files.readAllBytes(new File(externo(), "guia.pdf").toPath()));
+		// el archivo ya no está en el servidor: se avisa que no se bajó
+		aceptarUltimaAlerta();
+		new File(dirDatos, "ediciones/2/archivos/guia.pdf").delete();
+		enlaces.getChildAt(3).performClick();
+		esperar(() -> !(ultimaAlerta() instanceof ProgressDialog));
+		assertEquals("Error al bajar", tituloUltimaAlerta());
 	}
 }

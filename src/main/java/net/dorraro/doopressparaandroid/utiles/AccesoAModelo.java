@@ -199,7 +199,8 @@ public class AccesoAModelo {
 	public void cancelarBajadaArchivo() {
 		this.bCancelarBajadaArchivo=true;
 		if(bajarArchivoAsynTask!=null){
-			this.bajarArchivoAsynTask.cancel(true);
+			//si la bajada estaba en curso queda cancelada: no hay que saltear la próxima
+			this.bCancelarBajadaArchivo=!this.bajarArchivoAsynTask.cancel(true);
 		}
 	}
 
@@ -229,6 +230,7 @@ public class AccesoAModelo {
 			wdb.execSQL(stringSQL2, new Object[]{strValorPeriodo});
 
 		}
+		c.close();
 		rdb.close();
 		wdb.close();
 	}
@@ -307,6 +309,7 @@ public class AccesoAModelo {
 		Cursor c=rdb.rawQuery("SELECT valor FROM config where nombre_variable='email'", null);
 		if(c.getCount()==0){
 			strRes="n";
+			c.close();
 			rdb.close();
 		}else{
 			c.moveToFirst();
@@ -324,6 +327,7 @@ public class AccesoAModelo {
 		Cursor c=rdb.rawQuery("SELECT valor FROM config where nombre_variable='idusuario'", null);
 		if(c.getCount()==0){
 			strRes="n";
+			c.close();
 			rdb.close();
 		}else{
 			c.moveToFirst();

@@ -70,10 +70,10 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 			int count;
 			while ((count = input.read(data)) != -1)
 			{
-				if(bCancelar){
-					bCancelar = false;
+				if(isCancelled()){
 
 					Log.i("", "cancelado..");
+					break;
 
 				} else {
 
@@ -98,6 +98,7 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 
 		}
 		catch (Exception e) {
+			return "error_con";
 		}
 
 		return "listo archivo bajado...";
@@ -130,7 +131,10 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 				this.getClass().getSimpleName());
 		Log.i("milog", "LLEGA: " + result);
 
-		if (stringFcRetornaAccesoModelo.equals("bajarArchivo")){
+		if (result.equals("error_con")){
+			vistaBiblioteca.ocultarProgresoBajarArchivo();
+			vistaBiblioteca.mostrarAlertaSimple("Error al bajar", "No se pudo bajar la edición. Compruebe su conexión e inténtelo de nuevo por favor.");
+		} else if (stringFcRetornaAccesoModelo.equals("bajarArchivo")){
 			accesoAModelo.terminaBajarArchivo();
 		}
 

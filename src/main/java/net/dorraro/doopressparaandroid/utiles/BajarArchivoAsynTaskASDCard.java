@@ -63,10 +63,10 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 			int count;
 			while ((count = input.read(data)) != -1)
 			{
-				if(bCancelar){
-					bCancelar = false;
+				if(isCancelled()){
 
 					Log.i("", "cancelado..");
+					break;
 
 				} else {
 
@@ -91,6 +91,7 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 
 		}
 		catch (Exception e) {
+			return "error_con";
 		}
 
 		return "listo archivo bajado...";
@@ -127,8 +128,13 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 
 		muPDFActivity.mProgressDialogBajarArchivoASDCard.setProgress(0);
 		muPDFActivity.mProgressDialogBajarArchivoASDCard.dismiss();
-		muPDFActivity.mostrarAlertaSimple("Archivo bajado",
-				"El archivo del enlace, " + strNombreArchivo + ", ha sido bajado en su dispositivo. Puede subirlo a otros servicios como Dropbox.");
+		if (result.equals("error_con")){
+			muPDFActivity.mostrarAlertaSimple("Error al bajar",
+					"No se pudo bajar el archivo del enlace, " + strNombreArchivo + ". Compruebe su conexión e inténtelo de nuevo por favor.");
+		} else {
+			muPDFActivity.mostrarAlertaSimple("Archivo bajado",
+					"El archivo del enlace, " + strNombreArchivo + ", ha sido bajado en su dispositivo. Puede subirlo a otros servicios como Dropbox.");
+		}
 
 
 	}

@@ -64,7 +64,9 @@ public class DescomprimirAsynTask  extends AsyncTask<Void, Void, String> {
 			e1.printStackTrace();
 		}
 		try {
-			fin.close();
+			if (fin != null) {
+				fin.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -105,14 +107,16 @@ public class DescomprimirAsynTask  extends AsyncTask<Void, Void, String> {
 		// Las partes contienen enlaces, hay que parsearlas
 		String[] strArrayPartes = stringContenido.split("<#>", 0);
 
-		String strAncho;
-		String strAlto;
+		String strAncho = "";
+		String strAlto = "";
 
 		// tratamiento para primera parte
-		// para extraer ancho y alto...
+		// para extraer ancho y alto... (sin paginas.txt quedan vacíos)
 		String[] strArrayPartesUno = strArrayPartes[0].split(";;");
-		strAncho = strArrayPartesUno[1];
-		strAlto = strArrayPartesUno[2];
+		if (strArrayPartesUno.length > 2) {
+			strAncho = strArrayPartesUno[1];
+			strAlto = strArrayPartesUno[2];
+		}
 
 		Log.i("", "ancho: " + strAncho + " alto: " +strAlto);
 
@@ -166,12 +170,12 @@ public class DescomprimirAsynTask  extends AsyncTask<Void, Void, String> {
 				// copiando archivo al SDCARD...
 				try {
 					copyFile(fActualArchivoVideo, fDestinoSDCardFinal);
+
+					// eliminando archivo de video, sólo si se copió...
+					fActualArchivoVideo.delete();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-
-				// eliminando archivo de video...
-				fActualArchivoVideo.delete();
 
 
 			}

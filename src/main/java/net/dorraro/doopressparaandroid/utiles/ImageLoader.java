@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -11,9 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,7 +29,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class ImageLoader {
 
-	private Map<String, Bitmap> mapCacheMemoria = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+	/** hasta un octavo de la memoria de la app (en KB): se descartan las menos usadas */
+	private LruCache<String, Bitmap> mapCacheMemoria = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+		@Override
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+		}
+	};
 	private File fileDirCache;
 	/** uno para toda la app: cada adapter crea su ImageLoader */
 	private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
@@ -78,26 +82,35 @@ public class ImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
+		// se baja a un temporal de este hilo y se renombra completo: otro hilo con la misma url
+		// no escribe en el mismo archivo ni decodifica uno a medias
+		File fileTemporal = new File(fileDirCache, fileCache.getName() + "." + Thread.currentThread().getId());
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(new HttpGet(url));
 			if (response.getStatusLine().getStatusCode() != 200) {
 				return null;
 			}
 			InputStream input = response.getEntity().getContent();
-			OutputStream output = new FileOutputStream(fileCache);
-			byte[] data = new byte[1024];
-			int count;
-			while ((count = input.read(data)) != -1) {
-				output.write(data, 0, count);
+			OutputStream output = new FileOutputStream(fileTemporal);
+			try {
+				byte[] data = new byte[1024];
+				int count;
+				while ((count = input.read(data)) != -1) {
+					output.write(data, 0, count);
+				}
+			} finally {
+				output.close();
 			}
-			output.close();
-			input.close();
+			fileTemporal.renameTo(fileCache);
 			return decodificarArchivo(fileCache);
 		} catch (Exception e) {
 			Log.i("milog", "ImageLoader - no se pudo bajar " + url + ": " + e);
-			fileCache.delete();
 			return null;
+		} finally {
+			fileTemporal.delete();
+			// cierra la conexión (y su respuesta, aunque no se haya leído)
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
