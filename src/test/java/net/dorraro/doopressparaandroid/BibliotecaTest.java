@@ -152,7 +152,9 @@ public class BibliotecaTest extends PruebaBase {
 		// Cancel apenas empieza la bajada (existe el .tmp), antes de que el hilo principal sepa que terminó
 		File tmp = archivoDeLaApp("2/x32ce11.tmp");
 		for (long lFin = System.currentTimeMillis() + 10000; !tmp.exists() && System.currentTimeMillis() < lFin; ) {
-			shadowOf(Looper.getMainLooper()).idle();
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
 		}
 		vistaBiblioteca.mProgressDialogBajarArchivo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
