@@ -22,7 +22,6 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 	private String stringFcRetornaAccesoModelo;
 	private AccesoAModelo accesoAModelo;
 	private String strNombreArchivo;
-	private Boolean bCancelar;
 	private String strNroEd;
 
 	public BajarArchivoAsynTask(Application application, AccesoAModelo accesoAModelo, 
@@ -35,7 +34,6 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 		this.stringFcRetornaAccesoModelo = stringFcRetornaAccesoModelo;
 		this.vistaBiblioteca = vistaBiblioteca;
 		this.strNombreArchivo = strNombreArchivo;
-		this.bCancelar = false;
 		this.strNroEd = strNroEd;
 	}
 
@@ -109,8 +107,6 @@ public class BajarArchivoAsynTask extends AsyncTask<String, Integer, String> {
 		super.onCancelled();
 
 		Log.i("milog", "Cancela bajar archivo...");
-
-		bCancelar = true;
 
 	}
 

@@ -21,7 +21,6 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 	private MuPDFActivity muPDFActivity=null;
 	private String stringURL;
 	private String strNombreArchivo;
-	private Boolean bCancelar;
 
 	public BajarArchivoAsynTaskASDCard(Application application,
 			String stringURL, MuPDFActivity muPDFActivity,
@@ -31,7 +30,6 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 		this.stringURL = stringURL;
 		this.muPDFActivity = muPDFActivity;
 		this.strNombreArchivo = strNombreArchivo;
-		this.bCancelar = false;
 	}
 
 	@Override
@@ -102,8 +100,6 @@ public class BajarArchivoAsynTaskASDCard extends AsyncTask<String, Integer, Stri
 		super.onCancelled();
 
 		Log.i("milog", "Cancela bajar archivo...");
-
-		bCancelar = true;
 
 	}
 
