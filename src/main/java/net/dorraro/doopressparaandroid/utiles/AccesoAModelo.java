@@ -132,8 +132,6 @@ public class AccesoAModelo {
 	public void agregarEdicionABiblioteca(EdicionDeTienda edicionDeTienda) {
 		DatabaseHelper dbh=new DatabaseHelper(application, "baseDeDatos", null, 1);
 		SQLiteDatabase wdb=dbh.getWritableDatabase();
-		EdicionBiblioteca edicionBiblioteca=new EdicionBiblioteca();
-		edicionBiblioteca.setIntNro(edicionBiblioteca.getIntNro());
 		ContentValues cv=new ContentValues();
 		cv.put("nro", edicionDeTienda.getStringNroEdicion());
 		cv.put("fecha", edicionDeTienda.getStringFecha());
@@ -430,8 +428,6 @@ public class AccesoAModelo {
 	public void agregarEdicionAgregadaPorSuscripcionABD(EdicionDeTienda edicionDeTienda) {
 		DatabaseHelper dbh=new DatabaseHelper(application, "baseDeDatos", null, 1);
 		SQLiteDatabase wdb=dbh.getWritableDatabase();
-		EdicionBiblioteca edicionBiblioteca=new EdicionBiblioteca();
-		edicionBiblioteca.setIntNro(edicionBiblioteca.getIntNro());
 		ContentValues cv=new ContentValues();
 		cv.put("nro", edicionDeTienda.getStringNroEdicion());
 		cv.put("fecha", edicionDeTienda.getStringFecha());
@@ -500,11 +496,9 @@ public class AccesoAModelo {
 		DatabaseHelper dbh=new DatabaseHelper(application, "baseDeDatos", null, 1);
 		SQLiteDatabase rdb=dbh.getReadableDatabase();
 		Cursor c=rdb.rawQuery("SELECT nro FROM publi order by nro desc", null);
-		int i=0;
 		ArrayList<String> strArrayEdNros=new ArrayList<>();
 		while (c.moveToNext()) {
 			strArrayEdNros.add(String.valueOf(c.getInt(0)));
-			i++;
 		}
 
 		c.close();
