@@ -65,7 +65,7 @@ public class ServiciosWeb extends AsyncTask<Void, Void, String>{
 		String stringRequerimientoListo = stringClave+"####"+stringEmail+"####"+stringID_hardware+"####"+stringModelo+"####"+stringVer_so+"####"+stringFcActual+"####"+stringDatosEnviados;
 		
 		// la clave no se escribe en el log
-		Log.i("milog", "stringRequerimientoListo: "+stringRequerimientoListo.substring(String.valueOf(stringClave).length()));
+		Log.i("milog", "stringRequerimientoListo: "+stringRequerimientoListo.substring(stringClave.length()));
 		
 		String strSSLONODominio = application.getString(R.string.dominio);
 		
